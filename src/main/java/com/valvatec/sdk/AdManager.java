@@ -382,27 +382,50 @@ public class AdManager {
         }
     }
 
-    public boolean isNativeReady() {
-        return false;
+    public boolean isNativeReady(String placementId) {
+        Preconditions.checkNotNull(placementId);
+
+        AdUnit adUnit = mAdConfig.getAdUnit(AdConst.Type.TYPE_NATIVE, placementId);
+        return AdFactory.getManager(adUnit).isNativeReady(adUnit);
     }
 
     public void loadNative(String placementId) {
+        Preconditions.checkNotNull(placementId);
 
+        AdUnit adUnit = mAdConfig.getAdUnit(AdConst.Type.TYPE_NATIVE, placementId);
+        BaseAdManager adManager = AdFactory.getManager(adUnit);
+        if (!adManager.isNativeReady(adUnit)) {
+            adManager.loadNative(adUnit);
+        }
     }
 
+    /**
+     * Same as the interstitial version: every configured native unit, by name.
+     */
     public Runnable loadNative() {
-
+        Map<String, AdUnit> adUnityMap = mAdConfig.getAdUnityMap(AdConst.Type.TYPE_NATIVE);
+        for (AdUnit unit : adUnityMap.values()) {
+            loadNative(unit.name);
+        }
         return null;
     }
 
     public void showNative(String placementId, int verticalOffset, int horizontalOffset) {
+        Preconditions.checkNotNull(placementId);
 
-
+        AdUnit adUnit = mAdConfig.getAdUnit(AdConst.Type.TYPE_NATIVE, placementId);
+        BaseAdManager adManager = AdFactory.getManager(adUnit);
+        // Does nothing when not ready.
+        if (adManager.isNativeReady(adUnit)) {
+            adManager.showNative(adUnit, verticalOffset, horizontalOffset);
+        }
     }
 
     public void removeNative(String placementId) {
+        Preconditions.checkNotNull(placementId);
 
-
+        AdUnit adUnit = mAdConfig.getAdUnit(AdConst.Type.TYPE_NATIVE, placementId);
+        AdFactory.getManager(adUnit).removeNative(adUnit);
     }
 
     /**

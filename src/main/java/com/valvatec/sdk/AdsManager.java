@@ -21,8 +21,13 @@ public class AdsManager extends AbstractAdsManager {
     }
 
     @Override
-    public void setMessageCallBackListerner(MessageCallBackListerner messageCallBackListerner) {
-        mAdManager.setMessageCallBackListerner(messageCallBackListerner);
+    public void setMessageCallBackListerner(final MessageCallBackListerner messageCallBackListerner) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mAdManager.setMessageCallBackListerner(messageCallBackListerner);
+            }
+        });
     }
 
     /**
@@ -130,7 +135,7 @@ public class AdsManager extends AbstractAdsManager {
 
     @Override
     public boolean isNativeReady(String placementId) {
-        return mAdManager.isNativeReady();
+        return mAdManager.isNativeReady(placementId);
     }
 
     @Override

@@ -61,6 +61,10 @@ public class BaseAdManager {
 
     }
 
+    public void loadNative(AdUnit adUnit) {
+
+    }
+
 
     public void setRewardedVideoListener(RewardedVideoListener rewardedVideoListener) {
         mRewardedVideoListener = rewardedVideoListener;
@@ -94,6 +98,14 @@ public class BaseAdManager {
 
     }
 
+    public void showNative(AdUnit adUnit, int verticalOffset, int horizontalOffset) {
+
+    }
+
+    public void removeNative(AdUnit adUnit) {
+
+    }
+
     public void clear(AdUnit adUnit) {
 
     }
@@ -103,6 +115,10 @@ public class BaseAdManager {
     }
 
     public boolean isRewardedVideoAvailable(AdUnit adUnit) {
+        return false;
+    }
+
+    public boolean isNativeReady(AdUnit adUnit) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -31,6 +32,8 @@ import com.mopub.mobileads.MoPubRewardedVideoManager;
 import com.mopub.mobileads.MoPubRewardedVideos;
 import com.mopub.mobileads.MoPubView;
 import com.mopub.nativeads.GooglePlayServicesNative;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.NativeAd;
 import com.valvatec.sdk.AdConst;
 import com.valvatec.sdk.AdManager;
 import com.valvatec.sdk.base.BaseAdManager;
@@ -54,6 +57,9 @@ public class MopubAdManager extends BaseAdManager {
     private static MopubAdManager sInstance = null;
 
     private HashMap<AdUnit, MoPubInterstitial> mInterstitialHashMap;
+    // Loaded native ads until shown, then the views that show them until removed.
+    private HashMap<AdUnit, NativeAd> mNativeAdHashMap;
+    private HashMap<AdUnit, View> mNativeViewHashMap;
     private PersonalInfoManager mPersonalInfoManager;
 
     private MopubAdManager() {
@@ -177,6 +183,8 @@ public class MopubAdManager extends BaseAdManager {
         // Created at the end of init, so the interstitial methods can be used only after init has
         // run.
         mInterstitialHashMap = new HashMap<>();
+        mNativeAdHashMap = new HashMap<>();
+        mNativeViewHashMap = new HashMap<>();
     }
 
     /**
@@ -322,6 +330,9 @@ public class MopubAdManager extends BaseAdManager {
             @Override
             public void onInterstitialFailed(MoPubInterstitial mopubInterstitial, MoPubErrorCode error) {
                 Log.d(TAG, "mopub show interstitial onError: " + error.toString());
+                if (mInterstitialListener != null) {
+                    mInterstitialListener.onInterstitialAdLoadFailed(adUnit.name, new TolerError(error.name()));
+                }
                 StatManager.getInstance().onAdEvent(context, "", adUnit.unit_id, adUnit.name, AdConst.Type.TYPE_INTERSTITIAL.toString(), 2);
             }
 
@@ -433,6 +444,82 @@ public class MopubAdManager extends BaseAdManager {
                 moPubView.loadAd();
             }
         }, 1000);
+    }
+
+    @Override
+    public void loadNative(final AdUnit adUnit) {
+        new MoPubNative(mContext, adUnit.unit_id, new MoPubNative.MoPubNativeNetworkListener() {
+            @Override
+            public void onNativeLoad(NativeAd nativeAd) {
+                Log.i(TAG, "Loaded mopub native");
+                mNativeAdHashMap.put(adUnit, nativeAd);
+                if (mNativeListener != null) {
+                    mNativeListener.onNativeAdReady(adUnit.name);
+                }
+            }
+
+            @Override
+            public void onNativeFail(MoPubErrorCode errorCode) {
+                Log.d(TAG, "mopub native onError: " + errorCode.toString());
+                if (mNativeListener != null) {
+                    mNativeListener.onNativeAdLoadFailed(adUnit.name, new TolerError(errorCode.name()));
+                }
+                StatManager.getInstance().onAdEvent(mContext, "", adUnit.unit_id, adUnit.name, AdConst.Type.TYPE_NATIVE.toString(), 2);
+            }
+        }).makeRequest();
+    }
+
+    @Override
+    public boolean isNativeReady(AdUnit adUnit) {
+        return mNativeAdHashMap.containsKey(adUnit);
+    }
+
+    /**
+     * The ad is used up once shown. Its view goes into the activity's content view, offset from
+     * the top left corner.
+     */
+    @Override
+    public void showNative(final AdUnit adUnit, int verticalOffset, int horizontalOffset) {
+        final NativeAd nativeAd = mNativeAdHashMap.remove(adUnit);
+        nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
+            @Override
+            public void onImpression(View view) {
+                if (mNativeListener != null) {
+                    mNativeListener.onNativeAdShowSucceeded(adUnit.name);
+                }
+                String platform = getPlatformFromMopub(nativeAd, adUnit);
+                StatManager.getInstance().onAdEvent(mContext, platform, adUnit.unit_id, adUnit.name, AdConst.Type.TYPE_NATIVE.toString(), 0);
+            }
+
+            @Override
+            public void onClick(View view) {
+                if (mNativeListener != null) {
+                    mNativeListener.onNativeAdClicked(adUnit.name);
+                }
+                String platform = getPlatformFromMopub(nativeAd, adUnit);
+                StatManager.getInstance().onAdEvent(mContext, platform, adUnit.unit_id, adUnit.name, AdConst.Type.TYPE_NATIVE.toString(), 1);
+            }
+        });
+        View adView = nativeAd.createAdView(mContext);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.topMargin = verticalOffset;
+        layoutParams.leftMargin = horizontalOffset;
+        ViewGroup container = (ViewGroup) mContext.findViewById(android.R.id.content);
+        container.addView(adView, layoutParams);
+        nativeAd.renderAdView(adView);
+        mNativeViewHashMap.put(adUnit, adView);
+    }
+
+    @Override
+    public void removeNative(AdUnit adUnit) {
+        View adView = mNativeViewHashMap.remove(adUnit);
+        if (adView != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+            if (mNativeListener != null) {
+                mNativeListener.onNativeAdClosed(adUnit.name);
+            }
+        }
     }
 
     /**

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MoPub's Google Play Services interstitial adapter (an ad service, not served): only
+ * its mediation settings, the same as the banner's.
+ */
+package com.mopub.mobileads;
+
+import android.os.Bundle;
+
+public class GooglePlayServicesInterstitial {
+
+    public static class GooglePlayServicesMediationSettings
+            extends GooglePlayServicesBanner.GooglePlayServicesMediationSettings {
+        public GooglePlayServicesMediationSettings(Bundle networkExtras) {
+            super(networkExtras);
+        }
+    }
+}
