@@ -19,6 +19,7 @@ public class StartApp {
     @Test
     public void start() {
         ActivityController<MainActivity> controller = AppHost.launch();
+        AppHost.idle();
         controller.pause().resume();
         AppHost.idle();
         assertTrue(AdsManager.getInstance(controller.get()).isInitSuccessfull());
