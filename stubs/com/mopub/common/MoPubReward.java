@@ -12,9 +12,4 @@ public class MoPubReward {
         mLabel = label;
         mAmount = amount;
     }
-
-    @Override
-    public String toString() {
-        return mAmount + " " + mLabel;
-    }
 }
