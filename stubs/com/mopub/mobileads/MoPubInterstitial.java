@@ -56,6 +56,15 @@ public class MoPubInterstitial {
         return true;
     }
 
+    /**
+     * Drops what is still posted and the listener.
+     */
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mInterstitialAdListener = null;
+        mReady = false;
+    }
+
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 

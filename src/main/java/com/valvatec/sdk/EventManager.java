@@ -118,7 +118,10 @@ public class EventManager {
 
     private void logFireBaseEvent(String eventName, String json, double value) {
         Preconditions.NoThrow.checkNotNull(eventName);
-        Preconditions.NoThrow.checkNotNull(mFirebaseAnalytics);
+        // Before the posted init() has run there is no Firebase instance, and the event is not sent there.
+        if (Preconditions.NoThrow.checkNotNull(mFirebaseAnalytics) == null) {
+            return;
+        }
         logFireBaseEvent(eventName, getMapFromJson(json), value);
     }
 

@@ -60,8 +60,9 @@ public class FirebaseManager {
 
     public boolean isRemoteConfigActivateFetched() {
         Log.d(TAG, "isRemoteConfigActivateFetched: " + (mRemoteConfig != null && mRemoteConfigActivateFetched));
-        // The logged value is the completion flag, but the result comes from activateFetched().
-        return null != mRemoteConfig && mRemoteConfig.activateFetched();
+        // activateFetched() makes fetched values active and is true only once, so the completion
+        // flag keeps the answer true on later calls.
+        return null != mRemoteConfig && (mRemoteConfig.activateFetched() || mRemoteConfigActivateFetched);
     }
 
     public static FirebaseManager getInstance() {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renronor.privacy.happycut.AppHost;
+import com.renronor.privacy.happycut.MainActivity;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -17,7 +19,11 @@ public class EventTrackingTest {
 
     @Test
     public void gameEventsReachTheAnalyticsServices() {
-        EventManager events = EventManager.getInstance(AppHost.launch().get());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        EventManager events = EventManager.getInstance(activity);
+        // Logged before the posted init has run, while Firebase is not set up yet.
+        events.logEvent("boot", "{\"step\":1}", -1);
+        AppHost.launch();
         AppHost.idle();
         assertTrue(events.isInitSuccessful());
         assertTrue(AppHost.logs("GameAnalytics").contains("configureAvailableResourceItemTypes: [hint, level, skin]"));

@@ -2,6 +2,7 @@ package com.valvatec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -65,5 +66,14 @@ public class StoredAdConfigTest {
 
         assertEquals("happycut-rewarded-unit",
                 loader.getConfig().getAdUnit(AdConst.Type.TYPE_REWARDED_VIDEO, "rewarded_video").unit_id);
+    }
+
+    @Test
+    public void aNewerStoredConfigWithoutNetworksStartsWithNoAds() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ad_config.txt", Context.MODE_PRIVATE).edit()
+                .putString("ad_config", "{\"ad_version\":2}").putInt("ad_version", 2).commit();
+        AdManager.getInstance().init(AppHost.launch().get());
+
+        assertTrue(AdManager.getInstance().isInitSuccessfull());
     }
 }

@@ -333,6 +333,8 @@ public class MopubAdManager extends BaseAdManager {
                 if (mInterstitialListener != null) {
                     mInterstitialListener.onInterstitialAdLoadFailed(adUnit.name, new TolerError(error.name()));
                 }
+                // The next load replaces a failed interstitial, so it is released here.
+                mopubInterstitial.destroy();
                 StatManager.getInstance().onAdEvent(context, "", adUnit.unit_id, adUnit.name, AdConst.Type.TYPE_INTERSTITIAL.toString(), 2);
             }
 

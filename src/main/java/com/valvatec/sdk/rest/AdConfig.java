@@ -35,7 +35,7 @@ public class AdConfig {
 
   public int ad_version;
   public int app_id;
-  public List<AdNetwork> ads;
+  public List<AdNetwork> ads = new ArrayList<>();
 
   private HashMap<String, AdUnit> mRewardedMap = new HashMap<>();
   private HashMap<String, AdUnit> mInterMap = new HashMap<>();
@@ -62,7 +62,7 @@ public class AdConfig {
 
   /**
    * Only the JSONObject constructor can throw here. On malformed input every field keeps its
-   * previous value, and ads stays null if no "ads" array is present.
+   * previous value, as does ads when no "ads" array is present; ads starts empty.
    */
   public void load(String thisStr) {
     try {
@@ -161,7 +161,7 @@ public class AdConfig {
     Map<String, AdUnit> adUnitMap = getAdUnityMap(type);
     if (adUnitMap != null) {
       AdUnit adUnit = adUnitMap.get(alias);
-      Preconditions.checkNotNull(adUnit);
+      Preconditions.NoThrow.checkNotNull(adUnit);
       return adUnit;
     }
     return null;

@@ -42,9 +42,8 @@ public class AdConfigLoader {
 
   public static String loadDefaultConfigData(Context context, String configName) {
     StringBuilder buf = new StringBuilder();
-    try {
-      AssetManager am = context.getAssets();
-      BufferedReader in = new BufferedReader(new InputStreamReader(am.open(configName)));
+    AssetManager am = context.getAssets();
+    try (BufferedReader in = new BufferedReader(new InputStreamReader(am.open(configName)))) {
 
       String line;
       // readLine drops line breaks. This is harmless for JSON, whose tokens never contain a

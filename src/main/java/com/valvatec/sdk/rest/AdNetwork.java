@@ -25,13 +25,16 @@ public class AdNetwork {
   }
 
   public String getAdPlacementNameByAdUnitId(String adUnitId) {
-    for (AdUnit adUnit : units) {
-      if (adUnit.unit_id.equals(adUnitId)) {
-        return adUnit.name;
+    if (units != null) {
+      for (AdUnit adUnit : units) {
+        if (adUnit.unit_id.equals(adUnitId)) {
+          return adUnit.name;
+        }
       }
     }
 
-    // Ids that match no unit get this fixed placement name instead of null.
+    // Ids that match no unit, or a network without units, get this fixed placement name instead of
+    // null.
     return "default_placement";
   }
 }

@@ -22,4 +22,11 @@ public class AdUnit {
     }
     return super.equals(obj);
   }
+
+  /**
+   * Equal units share a unit_id, so they hash alike.
+   */
+  @Override public int hashCode() {
+    return unit_id != null ? unit_id.hashCode() : 0;
+  }
 }
