@@ -118,7 +118,8 @@ public class EventManager {
 
     private void logFireBaseEvent(String eventName, String json, double value) {
         Preconditions.NoThrow.checkNotNull(eventName);
-        // Before the posted init() has run there is no Firebase instance, and the event is not sent there.
+        // Before the posted init() has run there is no Firebase instance, and the event is not sent
+        // there.
         if (Preconditions.NoThrow.checkNotNull(mFirebaseAnalytics) == null) {
             return;
         }
