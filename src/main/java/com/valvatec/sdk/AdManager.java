@@ -307,8 +307,8 @@ public class AdManager {
     public void loadRewardedVideo(Context activity) {
         Preconditions.checkNotNull(activity);
 
-        Map<String, AdUnit> adUnityMap = mAdConfig.getAdUnityMap(AdConst.Type.TYPE_REWARDED_VIDEO);
-        for (AdUnit unit : adUnityMap.values()) {
+        Map<String, AdUnit> adUnitMap = mAdConfig.getAdUnitMap(AdConst.Type.TYPE_REWARDED_VIDEO);
+        for (AdUnit unit : adUnitMap.values()) {
             loadRewardedVideo(activity, unit.name);
         }
     }
@@ -351,8 +351,8 @@ public class AdManager {
 
         Preconditions.checkNotNull(activity);
 
-        Map<String, AdUnit> adUnityMap = mAdConfig.getAdUnityMap(AdConst.Type.TYPE_INTERSTITIAL);
-        for (AdUnit unit : adUnityMap.values()) {
+        Map<String, AdUnit> adUnitMap = mAdConfig.getAdUnitMap(AdConst.Type.TYPE_INTERSTITIAL);
+        for (AdUnit unit : adUnitMap.values()) {
             loadInterstitial(activity, unit.name);
         }
     }
@@ -403,8 +403,8 @@ public class AdManager {
      * Same as the interstitial version: every configured native unit, by name.
      */
     public Runnable loadNative() {
-        Map<String, AdUnit> adUnityMap = mAdConfig.getAdUnityMap(AdConst.Type.TYPE_NATIVE);
-        for (AdUnit unit : adUnityMap.values()) {
+        Map<String, AdUnit> adUnitMap = mAdConfig.getAdUnitMap(AdConst.Type.TYPE_NATIVE);
+        for (AdUnit unit : adUnitMap.values()) {
             loadNative(unit.name);
         }
         return null;

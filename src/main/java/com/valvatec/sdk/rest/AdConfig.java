@@ -64,12 +64,12 @@ public class AdConfig {
    * Only the JSONObject constructor can throw here. On malformed input every field keeps its
    * previous value, as does ads when no "ads" array is present; ads starts empty.
    */
-  public void load(String thisStr) {
+  public void load(String jsonStr) {
     try {
-      final JSONObject thisObject = new JSONObject(thisStr);
-      ad_version = thisObject.optInt(AD_VERSION);
-      app_id = thisObject.optInt(APP_ID);
-      JSONArray jsonAds = thisObject.optJSONArray(ADS);
+      final JSONObject jsonObject = new JSONObject(jsonStr);
+      ad_version = jsonObject.optInt(AD_VERSION);
+      app_id = jsonObject.optInt(APP_ID);
+      JSONArray jsonAds = jsonObject.optJSONArray(ADS);
       if (jsonAds != null) {
         ads = new ArrayList<>();
         int nAdsNum = jsonAds.length();
@@ -135,7 +135,7 @@ public class AdConfig {
     return null;
   }
 
-  public Map<String, AdUnit> getAdUnityMap(AdConst.Type type) {
+  public Map<String, AdUnit> getAdUnitMap(AdConst.Type type) {
     Map<String, AdUnit> adUnitMap = null;
     switch (type) {
       case TYPE_REWARDED_VIDEO:
@@ -158,7 +158,7 @@ public class AdConfig {
 
   @Nullable public AdUnit getAdUnit(AdConst.Type type, String alias) {
     // The four handled types each map to one of the non-null fields.
-    Map<String, AdUnit> adUnitMap = getAdUnityMap(type);
+    Map<String, AdUnit> adUnitMap = getAdUnitMap(type);
     if (adUnitMap != null) {
       AdUnit adUnit = adUnitMap.get(alias);
       Preconditions.NoThrow.checkNotNull(adUnit);
@@ -170,13 +170,13 @@ public class AdConfig {
   public List<AdConst.Source> getUniqueSources() {
     // Networks sharing a source collapse to one entry, and the list order follows the HashSet, not
     // the config.
-    Set<AdConst.Source> tmpSet = new HashSet<>();
+    Set<AdConst.Source> sources = new HashSet<>();
     for (AdNetwork network : ads) {
       AdConst.Source source =
           EnumUtil.valueOf(AdConst.Source.class, NAME, network.source);
-      tmpSet.add(source);
+      sources.add(source);
     }
 
-    return new ArrayList<>(tmpSet);
+    return new ArrayList<>(sources);
   }
 }
