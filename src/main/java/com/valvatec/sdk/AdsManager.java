@@ -162,15 +162,12 @@ public class AdsManager extends AbstractAdsManager {
         });
     }
 
-    /**
-     * The third argument reaches AdManager as horizontalOffset.
-     */
     @Override
-    public void showNative(final String placementId, final int vOffset, final int voffset) {
+    public void showNative(final String placementId, final int verticalOffset, final int horizontalOffset) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mAdManager.showNative(placementId, vOffset, voffset);
+                mAdManager.showNative(placementId, verticalOffset, horizontalOffset);
                 debugToast("showNative :" + placementId);
             }
         });
@@ -197,12 +194,12 @@ public class AdsManager extends AbstractAdsManager {
             public void run() {
                 // Only direct children of the content view are searched. If several carry
                 // banner_container, the last one wins.
-                ViewGroup container = (ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup container = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
                 ViewGroup bannerView = null;
                 for (int i = 0; i < container.getChildCount(); i++) {
-                    if ((container.getChildAt(i)) instanceof ViewGroup) {
+                    if (container.getChildAt(i) instanceof ViewGroup) {
                         if (container.getChildAt(i).getId() == R.id.banner_container) {
-                            bannerView = (ViewGroup) (container.getChildAt(i));
+                            bannerView = (ViewGroup) container.getChildAt(i);
                         }
                     }
                 }
@@ -234,7 +231,7 @@ public class AdsManager extends AbstractAdsManager {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViewGroup container = (ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup container = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
                 // Every direct child with banner_container is removed, whatever the placementId.
                 // The id only reaches the debug toast.
                 for (int i = 0; i < container.getChildCount(); i++) {
