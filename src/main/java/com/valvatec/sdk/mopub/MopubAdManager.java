@@ -116,49 +116,49 @@ public class MopubAdManager extends BaseAdManager {
         // every rewarded unit, which it maps back to an AdUnit through config.
         MoPubRewardedVideos.setRewardedVideoListener(new CustomMoPubRewardedVideoListener(config) {
             @Override
-            protected void onRewardedVideoLoadSuccess(@NonNull AdUnit adUnitId) {
+            protected void onRewardedVideoLoadSuccess(@NonNull AdUnit adUnit) {
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAvailabilityChanged(adUnitId.name, true);
+                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAvailabilityChanged(adUnit.name, true);
             }
 
             @Override
-            protected void onRewardedVideoLoadFailure(@NonNull AdUnit adUnitId, @NonNull MoPubErrorCode errorCode) {
+            protected void onRewardedVideoLoadFailure(@NonNull AdUnit adUnit, @NonNull MoPubErrorCode errorCode) {
                 Log.e(TAG, "Rewarded video ad failed to load: " + errorCode.toString());
-                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdShowFailed(adUnitId.name,new TolerError(errorCode.name()));
+                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdShowFailed(adUnit.name,new TolerError(errorCode.name()));
                 // The last argument of onAdEvent follows the codes used throughout this class: 0
                 // for an impression or completion, 1 for a click, 2 for a failure. The platform is
                 // empty because no ad was served.
-                StatManager.getInstance().onAdEvent(mContext.getApplicationContext(), "", adUnitId.unit_id, adUnitId.name, AdConst.Type.TYPE_REWARDED_VIDEO.toString(), 2);
+                StatManager.getInstance().onAdEvent(mContext.getApplicationContext(), "", adUnit.unit_id, adUnit.name, AdConst.Type.TYPE_REWARDED_VIDEO.toString(), 2);
             }
 
             @Override
-            public void onRewardedVideoStarted(@NonNull AdUnit adUnitId) {
+            public void onRewardedVideoStarted(@NonNull AdUnit adUnit) {
                 Log.d(TAG, "Rewarded video ad impression logged!");
-                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdStarted(adUnitId.name);
+                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdStarted(adUnit.name);
             }
 
             @Override
-            public void onRewardedVideoPlaybackError(@NonNull AdUnit adUnitId, @NonNull MoPubErrorCode errorCode) {
+            public void onRewardedVideoPlaybackError(@NonNull AdUnit adUnit, @NonNull MoPubErrorCode errorCode) {
                 Log.d(TAG, "onRewardedVideoPlaybackError: " + errorCode.toString());
-                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdShowFailed(adUnitId.name,new TolerError(errorCode.name()));
+                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdShowFailed(adUnit.name,new TolerError(errorCode.name()));
             }
 
             @Override
-            public void onRewardedVideoClosed(@NonNull AdUnit adUnitId) {
+            public void onRewardedVideoClosed(@NonNull AdUnit adUnit) {
                 Log.d(TAG, "Rewarded video ad closed!");
-                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdClosed(adUnitId.name);
+                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdClosed(adUnit.name);
             }
 
             @Override
-            public void onRewardedVideoClicked(@NonNull AdUnit adUnitId) {
+            public void onRewardedVideoClicked(@NonNull AdUnit adUnit) {
                 Log.d(TAG, "Rewarded video ad opened!");
-                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdClicked(adUnitId.name);
+                if (mRewardedVideoListener != null) mRewardedVideoListener.onRewardedVideoAdClicked(adUnit.name);
                 // A null first argument selects the rewarded video path in getPlatformFromMopub.
-                StatManager.getInstance().onAdEvent(mContext, getPlatformFromMopub(null,adUnitId), adUnitId.unit_id, adUnitId.name, AdConst.Type.TYPE_REWARDED_VIDEO.toString(), 1);
+                StatManager.getInstance().onAdEvent(mContext, getPlatformFromMopub(null,adUnit), adUnit.unit_id, adUnit.name, AdConst.Type.TYPE_REWARDED_VIDEO.toString(), 1);
             }
 
             @Override
-            public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull Set<AdUnit> adUnitIdSet, @NonNull MoPubReward reward) {
+            public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull Set<AdUnit> adUnitSet, @NonNull MoPubReward reward) {
                 Log.d(TAG, "Rewarded video completed!");
                 String platform = AdConst.Source.SOURCE_MOPUB.name();
                 String unitId ="";
@@ -166,11 +166,11 @@ public class MopubAdManager extends BaseAdManager {
                 // Only one unit is reported. If the set holds several, which one comes first in
                 // this HashSet is arbitrary. If the set is empty, stats are sent with an empty id
                 // and name and the MoPub source name.
-                if (adUnitIdSet.size() > 0) {
-                    AdUnit adUnitId = (AdUnit) adUnitIdSet.toArray()[0];
-                    unitId = adUnitId.unit_id;
-                    unitName = adUnitId.name;
-                    platform = getPlatformFromMopub(null,adUnitId);
+                if (adUnitSet.size() > 0) {
+                    AdUnit adUnit = (AdUnit) adUnitSet.toArray()[0];
+                    unitId = adUnit.unit_id;
+                    unitName = adUnit.name;
+                    platform = getPlatformFromMopub(null,adUnit);
                 }
                 // Ended is always sent before Rewarded, and both use the same unit name.
                 if (mRewardedVideoListener != null) {
@@ -507,7 +507,7 @@ public class MopubAdManager extends BaseAdManager {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = verticalOffset;
         layoutParams.leftMargin = horizontalOffset;
-        ViewGroup container = (ViewGroup) mContext.findViewById(android.R.id.content);
+        ViewGroup container = mContext.findViewById(android.R.id.content);
         container.addView(adView, layoutParams);
         nativeAd.renderAdView(adView);
         mNativeViewHashMap.put(adUnit, adView);
@@ -535,7 +535,7 @@ public class MopubAdManager extends BaseAdManager {
         String platform = "";
         try {
             if (obj instanceof MoPubView) {
-                long temp = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 MoPubView banner = (MoPubView) obj;
                 Field field = banner.getClass().getDeclaredField("mCustomEventBannerAdapter");
                 field.setAccessible(true);
@@ -546,9 +546,9 @@ public class MopubAdManager extends BaseAdManager {
                 // followed by '@' and a hash code, which is why the result is matched by class
                 // name further down.
                 platform = field1.get(bannerAdapter).toString();
-                Log.d(TAG, "getPlatformFromMopub:banner" + platform + ":cost:" + (System.currentTimeMillis() - temp));
+                Log.d(TAG, "getPlatformFromMopub:banner" + platform + ":cost:" + (System.currentTimeMillis() - startTime));
             } else if (obj instanceof MoPubInterstitial) {
-                long temp = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 MoPubInterstitial interstitial = (MoPubInterstitial) obj;
                 Field field = interstitial.getClass().getDeclaredField("mCustomEventInterstitialAdapter");
                 field.setAccessible(true);
@@ -556,7 +556,7 @@ public class MopubAdManager extends BaseAdManager {
                 Field field1 = interstitialAdapter.getClass().getDeclaredField("mCustomEventInterstitial");
                 field1.setAccessible(true);
                 platform = field1.get(interstitialAdapter).toString();
-                Log.d(TAG, "getPlatformFromMopub:MoPubInterstitial" + platform + ":cost:" + (System.currentTimeMillis() - temp));
+                Log.d(TAG, "getPlatformFromMopub:MoPubInterstitial" + platform + ":cost:" + (System.currentTimeMillis() - startTime));
             } else if (obj == null){
                 // Has its own catch so that a failure here leaves platform empty and still goes
                 // through the lowercase step and the class-name lookup, rather than returning
@@ -599,20 +599,20 @@ public class MopubAdManager extends BaseAdManager {
     @Override
     public void onLifeCycleChange(LifeCycle payload) {
         // The activity is held weakly. If it has already been collected, the event is dropped.
-        Activity a = payload.activity.get();
-        if (a == null) {
+        Activity activity = payload.activity.get();
+        if (activity == null) {
             return;
         }
         // Only CREATED, RESUMED and PAUSED are forwarded to MoPub. Every other state is ignored.
         switch (payload.state) {
             case CREATED:
-                MoPub.onCreate(a);
+                MoPub.onCreate(activity);
                 break;
             case RESUMED:
-                MoPub.onResume(a);
+                MoPub.onResume(activity);
                 break;
             case PAUSED:
-                MoPub.onPause(a);
+                MoPub.onPause(activity);
                 break;
             default:
                 break;
@@ -624,65 +624,65 @@ public class MopubAdManager extends BaseAdManager {
      * so subclasses handle AdUnit only.
      */
     public static abstract class CustomMoPubRewardedVideoListener implements MoPubRewardedVideoListener {
-        private final AdNetwork mAdNetWork;
+        private final AdNetwork mAdNetwork;
 
         public CustomMoPubRewardedVideoListener(AdNetwork adNetwork) {
-            this.mAdNetWork = adNetwork;
+            this.mAdNetwork = adNetwork;
         }
 
         @Override
         public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
-            onRewardedVideoLoadSuccess(mAdNetWork.getUnitByAdUnitID(adUnitId));
+            onRewardedVideoLoadSuccess(mAdNetwork.getUnitByAdUnitID(adUnitId));
         }
 
         @Override
         public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
-            onRewardedVideoLoadFailure(mAdNetWork.getUnitByAdUnitID(adUnitId), errorCode);
+            onRewardedVideoLoadFailure(mAdNetwork.getUnitByAdUnitID(adUnitId), errorCode);
         }
 
         @Override
         public void onRewardedVideoStarted(@NonNull String adUnitId) {
-            onRewardedVideoStarted(mAdNetWork.getUnitByAdUnitID(adUnitId));
+            onRewardedVideoStarted(mAdNetwork.getUnitByAdUnitID(adUnitId));
         }
 
         @Override
         public void onRewardedVideoPlaybackError(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
-            onRewardedVideoPlaybackError(mAdNetWork.getUnitByAdUnitID(adUnitId), errorCode);
+            onRewardedVideoPlaybackError(mAdNetwork.getUnitByAdUnitID(adUnitId), errorCode);
         }
 
         @Override
         public void onRewardedVideoClicked(@NonNull String adUnitId) {
-            onRewardedVideoClicked(mAdNetWork.getUnitByAdUnitID(adUnitId));
+            onRewardedVideoClicked(mAdNetwork.getUnitByAdUnitID(adUnitId));
         }
 
         @Override
         public void onRewardedVideoClosed(@NonNull String adUnitId) {
-            onRewardedVideoClosed(mAdNetWork.getUnitByAdUnitID(adUnitId));
+            onRewardedVideoClosed(mAdNetwork.getUnitByAdUnitID(adUnitId));
         }
 
         @Override
         public void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull MoPubReward reward) {
             // Ids that resolve to the same AdUnit collapse into one entry, so this set can be
             // smaller than adUnitIds.
-            Set<AdUnit> adUnitIdSet = new HashSet<>();
+            Set<AdUnit> adUnitSet = new HashSet<>();
             for (String adUnitId : adUnitIds) {
-                adUnitIdSet.add(mAdNetWork.getUnitByAdUnitID(adUnitId));
+                adUnitSet.add(mAdNetwork.getUnitByAdUnitID(adUnitId));
             }
-            onRewardedVideoCompleted(adUnitIds, adUnitIdSet, reward);
+            onRewardedVideoCompleted(adUnitIds, adUnitSet, reward);
         }
 
-        protected abstract void onRewardedVideoLoadSuccess(@NonNull AdUnit adUnitId);
+        protected abstract void onRewardedVideoLoadSuccess(@NonNull AdUnit adUnit);
 
-        protected abstract void onRewardedVideoLoadFailure(@NonNull AdUnit adUnitId, @NonNull MoPubErrorCode errorCode);
+        protected abstract void onRewardedVideoLoadFailure(@NonNull AdUnit adUnit, @NonNull MoPubErrorCode errorCode);
 
-        public abstract void onRewardedVideoStarted(@NonNull AdUnit adUnitId);
+        public abstract void onRewardedVideoStarted(@NonNull AdUnit adUnit);
 
-        public abstract void onRewardedVideoPlaybackError(@NonNull AdUnit adUnitId, @NonNull MoPubErrorCode errorCode);
+        public abstract void onRewardedVideoPlaybackError(@NonNull AdUnit adUnit, @NonNull MoPubErrorCode errorCode);
 
-        public abstract void onRewardedVideoClicked(@NonNull AdUnit adUnitId);
+        public abstract void onRewardedVideoClicked(@NonNull AdUnit adUnit);
 
-        public abstract void onRewardedVideoClosed(@NonNull AdUnit adUnitId);
+        public abstract void onRewardedVideoClosed(@NonNull AdUnit adUnit);
 
-        public abstract void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull Set<AdUnit> adUnitIdSet, @NonNull MoPubReward reward);
+        public abstract void onRewardedVideoCompleted(@NonNull Set<String> adUnitIds, @NonNull Set<AdUnit> adUnitSet, @NonNull MoPubReward reward);
     }
 }
