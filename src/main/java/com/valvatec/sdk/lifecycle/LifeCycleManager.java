@@ -101,17 +101,17 @@ public class LifeCycleManager {
 
     // Remembers the launcher activity belonging to this app's own package.
     private void findLauncherActivityName(Application application) {
-        Intent i = new Intent(Intent.ACTION_MAIN, null);
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        List<ResolveInfo> resolveInfos = application.getPackageManager().queryIntentActivities(i, 0);
+        List<ResolveInfo> resolveInfos = application.getPackageManager().queryIntentActivities(intent, 0);
         for (int j = 0; j < resolveInfos.size(); j++) {
-            String str = resolveInfos.get(j).activityInfo.name;
+            String activityName = resolveInfos.get(j).activityInfo.name;
             String pkg = resolveInfos.get(j).activityInfo.packageName;
             // If several launcher activities belong to this package, the last one in query order
             // wins.
             if (application.getPackageName().equals(pkg)) {
-                mLauncherActivityName = str;
+                mLauncherActivityName = activityName;
             }
         }
     }

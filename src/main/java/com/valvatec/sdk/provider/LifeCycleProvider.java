@@ -47,8 +47,8 @@ public class LifeCycleProvider extends ContentProvider {
 
   @Nullable
   @Override
-  public Cursor query(@NonNull Uri uri, @Nullable String[] strings, @Nullable String s,
-      @Nullable String[] strings1, @Nullable String s1) {
+  public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
+      @Nullable String[] selectionArgs, @Nullable String sortOrder) {
     // This provider serves no data; these overrides exist only to complete the ContentProvider
     // contract.
     return null;
@@ -67,7 +67,8 @@ public class LifeCycleProvider extends ContentProvider {
   }
 
   @Override
-  public int delete(@NonNull Uri uri, @Nullable String s, @Nullable String[] strings) {
+  public int delete(@NonNull Uri uri, @Nullable String selection,
+      @Nullable String[] selectionArgs) {
     return 0;
   }
 
