@@ -108,8 +108,7 @@ public class AdManager {
             }
         }
 
-        Context ctx = activity.getBaseContext();
-        StatManager.getInstance().onEvent(ctx, "app_open");
+        StatManager.getInstance().onEvent(activity.getBaseContext(), "app_open");
 
         mInitialized = true;
     }

@@ -76,17 +76,17 @@ public class AppsFlyerIntegrator {
             }
 
             @Override
-            public void onInstallConversionFailure(String s) {
+            public void onInstallConversionFailure(String errorMessage) {
 
             }
 
             @Override
-            public void onAppOpenAttribution(Map<String, String> map) {
+            public void onAppOpenAttribution(Map<String, String> attributionData) {
 
             }
 
             @Override
-            public void onAttributionFailure(String s) {
+            public void onAttributionFailure(String errorMessage) {
 
             }
         }, app.getApplicationContext());
@@ -100,14 +100,14 @@ public class AppsFlyerIntegrator {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String getaid = " ";
+                String advertisingId = " ";
                 try {
                     AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-                    getaid = idInfo.getId();
+                    advertisingId = idInfo.getId();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                StatManager.getInstance().initChannel(context, AppConst.APP_ID, channel, getaid);
+                StatManager.getInstance().initChannel(context, AppConst.APP_ID, channel, advertisingId);
             }
         }).start();
     }

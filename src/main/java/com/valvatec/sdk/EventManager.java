@@ -276,7 +276,7 @@ public class EventManager {
                 map.put("ad_platform", platform);
                 map.put("af_adrev_ad_type", adType);
                 map.put("placementname", placementName);
-                int action2 = intent.getIntExtra("action", -1);
+                int adAction = intent.getIntExtra("action", -1);
 
                 String event = "";
                 String adTypeSuffix = "";
@@ -292,7 +292,7 @@ public class EventManager {
                     adTypeSuffix = "_rv";
                 }
                 // 0 = ad view, 1 = ad click; other actions are not reported
-                switch (action2) {
+                switch (adAction) {
                     case 0: {
                         event = "af_ad_view" + adTypeSuffix;
                         break;
@@ -306,7 +306,7 @@ public class EventManager {
                 if (TextUtils.isEmpty(event)) {
                     return;
                 }
-                switch (action2) {
+                switch (adAction) {
                     case 0: {
                         logAppsFlyerAndFirebaseEvent(event, map);
                         break;
